@@ -52,7 +52,7 @@ class SpringBootServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
   override suspend fun applySpringBootSettings(projectId: ProjectRootId, runTask: SpringBootRunTask): SpringBootRunTask? {
     // The call is not answered locally. The entity resolves to a SpringBootApi through the kernel
     // of the current coroutine and delegates to it.
-    val proxy = this as ResolvableApiEntity
+    val proxy = this as ResolvableApiEntity<SpringBootApi>
     val p0 = SpringBootApiRemoteApiDescriptorImpl
     return proxy.resolve(getKernel(coroutineContext), p0).applySpringBootSettings(projectId, runTask)
   }

@@ -28,13 +28,13 @@ object SpringBootServiceGeneratedRegistrar : SchemaRegistrar {
 
     RTsuperclass(SpringBootService::class)
     // Map inherited attributes onto SpringBootService's own properties
-    RTfindAttribute(ServiceEntity::api)?.let {
+    RTfindAttribute(ServiceEntity<*>::api)?.let {
       RTaddPropertyToAttribute(it, SpringBootService::api)
     }
-    RTfindAttribute(ServiceEntity::provider)?.let {
+    RTfindAttribute(ServiceEntity<*>::provider)?.let {
       RTaddPropertyToAttribute(it, SpringBootService::provider)
     }
-    RTfindAttribute(ServiceEntity::sourceOfTruth)?.let {
+    RTfindAttribute(ServiceEntity<*>::sourceOfTruth)?.let {
       RTaddPropertyToAttribute(it, SpringBootService::sourceOfTruth)
     }
 
@@ -46,9 +46,9 @@ object SpringBootServiceGeneratedRegistrar : SchemaRegistrar {
     // steps above just skip a missing one.
     return SpringBootServiceGeneratedSchema(
       uidAttr = RTfindAttribute(DurableEntity::uid)!!.toLong(),
-      apiAttr = RTfindAttribute(ServiceEntity::api)!!.toLong(),
-      providerAttr = RTfindAttribute(ServiceEntity::provider)!!.toLong(),
-      sourceOfTruthAttr = RTfindAttribute(ServiceEntity::sourceOfTruth)!!.toLong()
+      apiAttr = RTfindAttribute(ServiceEntity<*>::api)!!.toLong(),
+      providerAttr = RTfindAttribute(ServiceEntity<*>::provider)!!.toLong(),
+      sourceOfTruthAttr = RTfindAttribute(ServiceEntity<*>::sourceOfTruth)!!.toLong()
     )
   }
 }
