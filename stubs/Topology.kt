@@ -11,8 +11,6 @@ import fleet.rpc.loopBack
 
 data class ServiceProviderEntity(val name: String)
 
-typealias ServiceEntity2 = ServiceEntity<*>
-
 interface ServiceEntity<T : Any> : DurableEntity, SharedEntity, ResolvableApiEntity<T> {
   var api: String
     get() = noStoredAttributes()
@@ -22,7 +20,7 @@ interface ServiceEntity<T : Any> : DurableEntity, SharedEntity, ResolvableApiEnt
     get() = noStoredAttributes()
     set(value) = noStoredAttributes()
 
-  var sourceOfTruth: ServiceEntity2?
+  var sourceOfTruth: ServiceEntity<*>?
     get() = noStoredAttributes()
     set(value) = noStoredAttributes()
 

@@ -4,7 +4,7 @@ import com.jetbrains.rhizomedb.impl.BaseEntity
 import com.jetbrains.rhizomedb.impl.RTget
 import com.jetbrains.rhizomedb.impl.RTset
 import fleet.api.ProjectRootId
-import fleet.common.topology.ServiceEntity2
+import fleet.common.topology.ServiceEntity
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
 import fleet.kernel.ResolvableApiEntity
@@ -43,8 +43,8 @@ class SpringBootServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
     }
 
   // Only sourceOfTruth may be absent, so it alone is read as nullable.
-  override var sourceOfTruth: ServiceEntity2?
-    get() = RTget(this, entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+  override var sourceOfTruth: ServiceEntity<*>?
+    get() = RTget(this, entitySchema.sourceOfTruthAttr) as ServiceEntity<*>?
     set(value) {
       RTset(this, entitySchema.sourceOfTruthAttr, value)
     }
