@@ -7,7 +7,6 @@ import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.rpc.RemoteApiDescriptor
 import fleet.spring.boot.protocol.SpringBootApi
@@ -52,9 +51,7 @@ class SpringBootServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
   override suspend fun applySpringBootSettings(projectId: ProjectRootId, runTask: SpringBootRunTask): SpringBootRunTask? {
     // The call is not answered locally. The entity resolves to a SpringBootApi through the kernel
     // of the current coroutine and delegates to it.
-    val proxy = this as ResolvableApiEntity<SpringBootApi>
-    val p0 = SpringBootApiRemoteApiDescriptorImpl
-    return proxy.resolve(getKernel(coroutineContext), p0).applySpringBootSettings(projectId, runTask)
+    return resolve(getKernel(coroutineContext), SpringBootApiRemoteApiDescriptorImpl).applySpringBootSettings(projectId, runTask)
   }
 
   override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<SpringBootApi>): SpringBootApi {
