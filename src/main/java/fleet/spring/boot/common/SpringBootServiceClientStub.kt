@@ -7,11 +7,10 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class SpringBootServiceClientStub(val invocationHandler: (String, Array<Any?>, Continuation<Any?>) -> Any?) : SpringBootService {
   override suspend fun applySpringBootSettings(projectId: ProjectRootId, runTask: SpringBootRunTask): SpringBootRunTask? {
-    val os = arrayOf<Any?>(projectId, runTask)
     // The handler either returns the result at once, or returns the suspension marker and resumes
     // cont later.
     return suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-      invocationHandler("applySpringBootSettings", os, cont)
+      invocationHandler("applySpringBootSettings", arrayOf<Any?>(projectId, runTask), cont)
     } as SpringBootRunTask?
   }
 }
