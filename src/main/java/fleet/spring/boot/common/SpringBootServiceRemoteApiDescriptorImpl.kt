@@ -27,9 +27,9 @@ object SpringBootServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<SpringBoot
   /**
    * Arguments arrive untyped, so a mismatched argument fails with ClassCastException.
    */
-  override suspend fun call(`impl`: SpringBootService, methodName: String, args: Array<Any?>): Any? {
+  override suspend fun call(impl: SpringBootService, methodName: String, args: Array<Any?>): Any? {
     return when (methodName) {
-      "applySpringBootSettings" -> `impl`.applySpringBootSettings(args[0] as ProjectRootId, args[1] as SpringBootRunTask)
+      "applySpringBootSettings" -> impl.applySpringBootSettings(args[0] as ProjectRootId, args[1] as SpringBootRunTask)
       else -> throw IllegalStateException("fleet.spring.boot.common.SpringBootService does not have method $methodName")
     }
   }

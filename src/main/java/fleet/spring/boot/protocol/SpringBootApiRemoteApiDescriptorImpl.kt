@@ -18,9 +18,9 @@ object SpringBootApiRemoteApiDescriptorImpl : RemoteApiDescriptor<SpringBootApi>
 
   override val apiFqn: String = "fleet.spring.boot.protocol.SpringBootApi"
 
-  override suspend fun call(`impl`: SpringBootApi, methodName: String, args: Array<Any?>): Any? {
+  override suspend fun call(impl: SpringBootApi, methodName: String, args: Array<Any?>): Any? {
     return when (methodName) {
-      "applySpringBootSettings" -> `impl`.applySpringBootSettings(args[0] as ProjectRootId, args[1] as SpringBootRunTask)
+      "applySpringBootSettings" -> impl.applySpringBootSettings(args[0] as ProjectRootId, args[1] as SpringBootRunTask)
       else -> throw IllegalStateException("fleet.spring.boot.protocol.SpringBootApi does not have method $methodName")
     }
   }
